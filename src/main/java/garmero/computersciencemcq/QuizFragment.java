@@ -121,7 +121,7 @@ public class QuizFragment extends Fragment implements
 
 		// load the questions for the selected table and filter
 		try {
-			dbHelper db = new dbHelper(getActivity());
+			db = new dbHelper(getActivity());
 			db.open();
 			tempCursor = db.ShowQuizQuestion(TABLE_NAME, CONTENT_FILTER);
 			total_quiz = tempCursor.getCount();
@@ -135,6 +135,14 @@ public class QuizFragment extends Fragment implements
 		setQuestion(CrntquestionIndex);
 
 		return myView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// onCreateView opens both again when the view comes back.
+		tempCursor.close();
+		db.close();
+		super.onDestroyView();
 	}
 
 	// questionindices

@@ -68,6 +68,7 @@ public class MainActivityTest {
 	public void helpItemShowsBundledHelpPage() throws Exception {
 		shadowOf(activity).clickMenuItem(0);
 		activity.getFragmentManager().executePendingTransactions();
+		assertTrue(quiz.tempCursor.isClosed());
 		WebView web = (WebView) activity.findViewById(R.id.xwebview);
 		assertEquals("file:///android_asset/help.htm", shadowOf(web).getLastLoadedUrl());
 		activity.getAssets().open("help.htm").close();
