@@ -21,7 +21,7 @@ public class HelpFragment extends Fragment {
 		// the fragment is shown.
 		View myView = inflater.inflate(R.layout.help, container, false);
 
-		myWebView = (WebView) myView.findViewById(R.id.xwebview);
+		myWebView = myView.findViewById(R.id.xwebview);
 		myWebView.getSettings().setBuiltInZoomControls(true);
 		// Loads the help page bundled in the app's assets, so no network is needed.
 		myWebView.loadUrl("file:///android_asset/help.htm");

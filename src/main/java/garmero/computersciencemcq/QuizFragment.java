@@ -87,33 +87,33 @@ public class QuizFragment extends Fragment implements
 		setpath(mCat, subCat);
 		View myView = inflater.inflate(R.layout.fragment_quiz, container, false);
 		// advertisement
-		adViewBottom = (AdView) myView.findViewById(R.id.adViewBottom);
+		adViewBottom = myView.findViewById(R.id.adViewBottom);
 		AdRequest adRequestBottom = new AdRequest.Builder().build();
 		adViewBottom.loadAd(adRequestBottom);
 
 
-		rgpmode = (RadioGroup) myView.findViewById(R.id.xrgpMode);
+		rgpmode = myView.findViewById(R.id.xrgpMode);
 		rgpmode.setOnCheckedChangeListener(this);
 
 		
-		tvScoreCounter = (TextView) myView.findViewById(R.id.xscoreCounter);
-		btnRefresh = (ImageButton) myView.findViewById(R.id.xrefreshbtn);
+		tvScoreCounter = myView.findViewById(R.id.xscoreCounter);
+		btnRefresh = myView.findViewById(R.id.xrefreshbtn);
 		btnRefresh.setOnClickListener(this);
 
-		tvQuestion = (TextView) myView.findViewById(R.id.xtvQuestion);
-		rgpQuestionOptions = (RadioGroup) myView.findViewById(R.id.xrgpQuestionOptions);
+		tvQuestion = myView.findViewById(R.id.xtvQuestion);
+		rgpQuestionOptions = myView.findViewById(R.id.xrgpQuestionOptions);
 		rgpQuestionOptions.setOnCheckedChangeListener(this);
 
 		rbtn = new RadioButton[4];
-		rbtn[0] = (RadioButton) myView.findViewById(R.id.xrb1);
-		rbtn[1] = (RadioButton) myView.findViewById(R.id.xrb2);
-		rbtn[2] = (RadioButton) myView.findViewById(R.id.xrb3);
-		rbtn[3] = (RadioButton) myView.findViewById(R.id.xrb4);
+		rbtn[0] = myView.findViewById(R.id.xrb1);
+		rbtn[1] = myView.findViewById(R.id.xrb2);
+		rbtn[2] = myView.findViewById(R.id.xrb3);
+		rbtn[3] = myView.findViewById(R.id.xrb4);
 
 		// navigation buttons
-		btnBackQ = (Button) myView.findViewById(R.id.xbtnBackQ);
-		btnNextQ = (Button) myView.findViewById(R.id.xbtnNextQ);
-		tvQuizCounter = (TextView) myView.findViewById(R.id.xtvQuizCounter);
+		btnBackQ = myView.findViewById(R.id.xbtnBackQ);
+		btnNextQ = myView.findViewById(R.id.xbtnNextQ);
+		tvQuizCounter = myView.findViewById(R.id.xtvQuizCounter);
 
 		// Setting onClick listeners
 		btnBackQ.setOnClickListener(this);

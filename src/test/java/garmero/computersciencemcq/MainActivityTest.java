@@ -69,7 +69,7 @@ public class MainActivityTest {
 		shadowOf(activity).clickMenuItem(0);
 		activity.getFragmentManager().executePendingTransactions();
 		assertTrue(quiz.tempCursor.isClosed());
-		WebView web = (WebView) activity.findViewById(R.id.xwebview);
+		WebView web = activity.findViewById(R.id.xwebview);
 		assertEquals("file:///android_asset/help.htm", shadowOf(web).getLastLoadedUrl());
 		activity.getAssets().open("help.htm").close();
 		activity.getFragmentManager().popBackStackImmediate();
