@@ -192,7 +192,7 @@ public class QuizFragment extends Fragment implements
 	// attempted_question
 	public boolean isqAttempted(int questionNumber) {
 		// A question counts as attempted once its marker is non-empty.
-		return ((!(questionindices[questionNumber].equals(""))) ? true : false);
+		return !questionindices[questionNumber].equals("");
 	}
 
 	public void handleGui(int x) {
@@ -224,8 +224,7 @@ public class QuizFragment extends Fragment implements
 		// else the onClick listner refuse to enter
 		rgpQuestionOptions.setOnCheckedChangeListener(this);
 		// Children are re-enabled only while the group itself is enabled.
-		boolean status = rgpQuestionOptions.isEnabled();
-		if (status) {
+		if (rgpQuestionOptions.isEnabled()) {
 			for (int i = 0; i < rgpQuestionOptions.getChildCount(); i++) {
 				rgpQuestionOptions.getChildAt(i).setEnabled(true);
 			}
